@@ -1071,8 +1071,7 @@ public class IMService implements IIMService, InitHook {
     @Override
     public IMMessage getMessageByPosition(String conversationId, int pos) {
 
-        // The log tag here reads getMessageCount, although the call is a position lookup.
-        eu.c("im-g, getMessageCount"
+        eu.c("im-g, getMessageByPosition"
                 + ", conversationId:" + conversationId
                 + ", position:" + pos);
 

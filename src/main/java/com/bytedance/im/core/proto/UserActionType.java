@@ -1,0 +1,5 @@
+package com.bytedance.im.core.proto;
+
+public enum UserActionType {
+    ENTER_CONVERSATION, EXIT_CONVERSATION
+}

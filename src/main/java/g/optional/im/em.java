@@ -1,0 +1,5 @@
+package g.optional.im;
+
+public interface em<T> {
+    void a(T result);
+}

@@ -1,0 +1,5 @@
+package g.optional.im;
+
+public interface en {
+    Object b();
+}

@@ -1,0 +1,7 @@
+package g.optional.im;
+
+import com.google.gson.Gson;
+
+public class et {
+    public static final Gson a = new Gson();
+}

@@ -1,0 +1,107 @@
+package com.bytedance.ttgame.module.im;
+
+import android.app.Application;
+
+import com.bytedance.common.wschannel.model.WsChannelMsg;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.im.IMConfig;
+import com.bytedance.ttgame.framework.module.applog.AppLogContext;
+import com.bytedance.ttgame.module.im.api.listener.ConversationOpListener;
+import com.bytedance.ttgame.module.im.api.listener.IMBehavior;
+import com.bytedance.ttgame.module.im.api.listener.MsgOpListener;
+import com.bytedance.ttgame.module.im.api.model.ConversationOpResult;
+import com.bytedance.ttgame.module.im.api.model.IMConversation;
+import com.bytedance.ttgame.module.im.api.model.IMMessage;
+import com.bytedance.ttgame.module.im.api.model.MsgOpResult;
+import com.bytedance.ttgame.module.im.api.model.MsgSendData;
+import com.bytedance.ttgame.module.im.api.observer.IIMSimpleMessageObserver;
+import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
+import com.google.gson.Gson;
+
+import g.main.abb;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: does the host SDK's part, then chats once. Run with mvn -q test -Dtest=IMExample. */
+@RunWith(RobolectricTestRunner.class)
+public class IMExample {
+    @Test
+    public void run() {
+        IMConfig imConfig = new IMConfig();
+        imConfig.wsHost = "ws://localhost:9000/ws";
+        imConfig.aid = 1128;
+        imConfig.inboxes = new int[]{0};
+        SdkConfig config = new SdkConfig();
+        config.imConfig = imConfig;
+        SdkCoreData.getInstance().setConfig(config);
+        AppLogContext.getInstance().setInstallId("install-1");
+        AppLogContext.getInstance().setServerDeviceId("device-1");
+        GameSdkConfig.setUniqueId("open-1001");
+
+        Application app = RuntimeEnvironment.getApplication();
+        final IMService im = new IMService();
+        im.onInit(app, config);
+        im.setConfig("role-1001", "server-7", true);
+        im.setIMBehavior(new IMBehavior() {
+            @Override
+            public void onLoginResult(boolean success, long uid) {
+                System.out.println("login: " + success + ", uid " + uid + ", app " + im.getAppId());
+            }
+        });
+        im.login(app, 1001, "token-1");
+        System.out.println("socket: " + abb.sN().context.urls + ", token " + abb.sN().context.token);
+
+        final String[] id = new String[1];
+        im.createConversation(0, 1, Collections.singletonList(2002L), "role-1001", null, new ConversationOpListener() {
+            @Override
+            public void onResult(ConversationOpResult result, IMConversation conversation) {
+                System.out.println("created: code " + result.code + ", " + conversation.conversationId);
+                id[0] = conversation.conversationId;
+            }
+        });
+        MsgSendData data = new MsgSendData();
+        data.msgType = 1;
+        data.content = "hello";
+        im.sendMessage(id[0], data, new MsgOpListener() {
+            @Override
+            public void onResult(MsgOpResult result, IMMessage message) {
+                System.out.println("sent: code " + result.code + ", status " + result.statusCode + ", msgId " + message.msgId);
+            }
+        });
+
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("uuid", "reply-1");
+        reply.put("msgId", 500);
+        reply.put("conversationId", id[0]);
+        reply.put("sender", 2002);
+        reply.put("content", "hi back");
+        reply.put("createdAt", System.currentTimeMillis());
+        reply.put("status", 1);
+        byte[] payload = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        abb.sN().b(new WsChannelMsg("json", payload));
+
+        for (IMConversation conversation : im.getConversationList(true)) {
+            System.out.println("conversation " + conversation.conversationId + ", unread " + conversation.unreadCount
+                    + ", last: " + conversation.lastMessage.content);
+        }
+        im.enterChatRoom(id[0], new IIMSimpleMessageObserver() {
+            @Override
+            public void onMessageListChanged(List<IMMessage> messages) {
+                for (IMMessage message : messages) {
+                    System.out.println("  " + message.sender + ": " + message.content + " (status " + message.status + ")");
+                }
+            }
+        });
+        im.logout();
+    }
+}
