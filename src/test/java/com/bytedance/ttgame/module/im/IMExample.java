@@ -14,18 +14,13 @@ import com.bytedance.ttgame.module.im.api.model.IMConversation;
 import com.bytedance.ttgame.module.im.api.model.IMMessage;
 import com.bytedance.ttgame.module.im.api.model.MsgOpResult;
 import com.bytedance.ttgame.module.im.api.model.MsgSendData;
-import com.bytedance.ttgame.module.im.api.observer.IIMSimpleMessageObserver;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
-import com.google.gson.Gson;
 
 import g.main.abb;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +35,10 @@ public class IMExample {
         IMConfig imConfig = new IMConfig();
         imConfig.wsHost = "ws://localhost:9000/ws";
         imConfig.aid = 1128;
-        imConfig.inboxes = new int[]{0};
         SdkConfig config = new SdkConfig();
         config.imConfig = imConfig;
         SdkCoreData.getInstance().setConfig(config);
         AppLogContext.getInstance().setInstallId("install-1");
-        AppLogContext.getInstance().setServerDeviceId("device-1");
         GameSdkConfig.setUniqueId("open-1001");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -79,29 +72,15 @@ public class IMExample {
             }
         });
 
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("uuid", "reply-1");
-        reply.put("msgId", 500);
-        reply.put("conversationId", id[0]);
-        reply.put("sender", 2002);
-        reply.put("content", "hi back");
-        reply.put("createdAt", System.currentTimeMillis());
-        reply.put("status", 1);
-        byte[] payload = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        String reply = "{\"uuid\":\"reply-1\",\"msgId\":500,\"conversationId\":\"" + id[0]
+                + "\",\"sender\":2002,\"content\":\"hi back\",\"status\":1}";
+        byte[] payload = reply.getBytes(StandardCharsets.UTF_8);
         abb.sN().b(new WsChannelMsg("json", payload));
 
         for (IMConversation conversation : im.getConversationList(true)) {
             System.out.println("conversation " + conversation.conversationId + ", unread " + conversation.unreadCount
                     + ", last: " + conversation.lastMessage.content);
         }
-        im.enterChatRoom(id[0], new IIMSimpleMessageObserver() {
-            @Override
-            public void onMessageListChanged(List<IMMessage> messages) {
-                for (IMMessage message : messages) {
-                    System.out.println("  " + message.sender + ": " + message.content + " (status " + message.status + ")");
-                }
-            }
-        });
         im.logout();
     }
 }
