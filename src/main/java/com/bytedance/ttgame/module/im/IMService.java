@@ -820,8 +820,6 @@ public class IMService implements IIMService, InitHook {
                 + ", conversationId:" + conversationId
                 + ", uuid:" + messageUuid);
 
-        // getMessage, resendMessage, recallMessage and deleteMessage have empty failure handlers.
-        // If the lookup fails, the listener is never called.
         hh.a(conversationId, messageUuid, new k<ga>() {
             @Override
             public void a(ga result) {
@@ -832,6 +830,9 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fu e) {
+                if (listener != null) {
+                    listener.onFailure(hk.a(e));
+                }
             }
         });
     }
@@ -1013,7 +1014,7 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fu e) {
-
+                new hj(opListener).a(e);
             }
         });
     }
@@ -1032,7 +1033,7 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fu e) {
-
+                new hj(opListener).a(e);
             }
         });
     }
@@ -1051,7 +1052,7 @@ public class IMService implements IIMService, InitHook {
 
             @Override
             public void a(fu e) {
-
+                new hj(opListener).a(e);
             }
         });
     }

@@ -6,14 +6,8 @@ import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.im.IMConfig;
 import com.bytedance.ttgame.framework.module.applog.AppLogContext;
-import com.bytedance.ttgame.module.im.api.listener.ConversationOpListener;
-import com.bytedance.ttgame.module.im.api.listener.IMBehavior;
-import com.bytedance.ttgame.module.im.api.listener.MsgOpListener;
-import com.bytedance.ttgame.module.im.api.model.ConversationOpResult;
-import com.bytedance.ttgame.module.im.api.model.IMConversation;
-import com.bytedance.ttgame.module.im.api.model.IMMessage;
-import com.bytedance.ttgame.module.im.api.model.MsgOpResult;
-import com.bytedance.ttgame.module.im.api.model.MsgSendData;
+import com.bytedance.ttgame.module.im.api.listener.*;
+import com.bytedance.ttgame.module.im.api.model.*;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 

@@ -181,6 +181,9 @@ public class IMServiceTest {
         im.recallMessage(id, "other-1", got);
         im.deleteMessage(id, "other-1", got);
         im.getMessage(id, "other-1", got);
+        im.resendMessage(id, "other-1", got);
+        im.recallMessage(id, "other-1", got);
+        im.deleteMessage(id, "other-1", got);
         im.getMessage(id, "own-1", got);
         boolean recalled = ((IMMessage) got.value).isRecalled;
         im.getUserInfo(1001, got);
@@ -197,7 +200,7 @@ public class IMServiceTest {
             uuid = im.sendMessage(id, data, got);
         }
         im.resendMessage(id, uuid, got);
-        assertEquals("203 [0/1, 2/0, 3/0, 0/0, 0/1, 0/1, 6/0, 0/0, ok, ok, failed 5, uploaded " + file.toURI()
+        assertEquals("203 [0/1, 2/0, 3/0, 0/0, 0/1, 0/1, 6/0, 0/0, failed 4, 4/0, 4/0, 4/0, ok, ok, failed 5, uploaded " + file.toURI()
                 + ", 0/1, failed 2, 0/1] true 1 1 0 open-1001 role-1001 server-7", type + " " + got.heard + " "
                 + recalled + " " + unread + " " + (im.getConversation(id).unreadCount
                 + im.getConversation(chat).unreadCount) + " " + info.openId + " " + info.roleId + " " + info.serverId);
