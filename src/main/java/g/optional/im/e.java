@@ -20,7 +20,7 @@ public class e {
     public void a(Context context, h options) {
         this.context = context;
         this.options = options;
-        eu.a(options.a);
+        eu.a(options.logOpen);
     }
 
     public void a(hc bridge) {

@@ -49,7 +49,7 @@ public class fl {
         }
         List<fj> list = new ArrayList<>();
         for (fj conversation : map.values()) {
-            for (int inbox : e.a().c().r) {
+            for (int inbox : e.a().c().inboxes) {
                 if (conversation.inboxType == inbox) {
                     list.add(conversation);
                     break;

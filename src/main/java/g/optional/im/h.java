@@ -1,10 +1,10 @@
 package g.optional.im;
 
-/** Core options: host, inboxes, log switch and the host SDK's two flags b and y. */
+/** Core options; b and y are the host SDK's two flags. */
 public class h {
-    public String g_3;
-    public int[] r = {0};
-    public boolean a;
+    public String httpHost;
+    public int[] inboxes = {0};
+    public boolean logOpen;
     public int b;
     public boolean y;
 }

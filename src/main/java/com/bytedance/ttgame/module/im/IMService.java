@@ -101,14 +101,14 @@ public class IMService implements IIMService, InitHook {
         // default host and inbox settings, and connectWebSocket later returns early because
         // getImConfig() yields null.
         if (config != null && config.imConfig != null) {
-            options.g_3 = config.imConfig.httpHost;
+            options.httpHost = config.imConfig.httpHost;
             if (config.imConfig.inboxes != null) {
-                options.r = config.imConfig.inboxes;
+                options.inboxes = config.imConfig.inboxes;
             }
         }
         // Logging starts off here. setLogOpen changes it later on the same options object the core
         // keeps.
-        options.a = false;
+        options.logOpen = false;
         options.b = 2;
         options.y = true;
         e.a().a(context, options);
@@ -214,7 +214,7 @@ public class IMService implements IIMService, InitHook {
     public void setLogOpen(boolean open) {
         h options = e.a().c();
         if (options != null) {
-            options.a = open;
+            options.logOpen = open;
         }
         eu.a(open);
     }
