@@ -34,7 +34,7 @@ public class ct {
         String id = null;
         if (body.b == f.c.a && body.d != null && body.d.size() == 1) {
             long other = body.d.get(0);
-            id = "0:1:" + Math.min(hc.a, other) + ":" + Math.max(hc.a, other);
+            id = "0:1:" + Math.min(hc.uid, other) + ":" + Math.max(hc.uid, other);
             fj existing = fl.a().a(id);
             if (existing != null) {
                 callback.a(existing);
@@ -47,7 +47,7 @@ public class ct {
         conversation.conversationType = body.b;
         conversation.inboxType = body.a;
         conversation.ext = body.e;
-        conversation.a(hc.a, 1);
+        conversation.a(hc.uid, 1);
         if (body.d != null) {
             for (long uid : body.d) {
                 if (conversation.a(uid) == null) {
@@ -113,12 +113,12 @@ public class ct {
         if (conversation == null) {
             return;
         }
-        fz self = conversation.a(hc.a);
+        fz self = conversation.a(hc.uid);
         boolean changed;
         if (request.type == UserActionType.ENTER_CONVERSATION) {
             changed = self == null;
             if (changed) {
-                conversation.a(hc.a, 0);
+                conversation.a(hc.uid, 0);
             }
         } else {
             changed = self != null && conversation.members.remove(self);
@@ -178,7 +178,7 @@ public class ct {
         if (conversation == null) {
             return;
         }
-        fz self = conversation.a(hc.a);
+        fz self = conversation.a(hc.uid);
         if (dissolve && (self == null || self.role != 1)) {
             callback.a(new fu(6, "only the owner may dissolve"));
             return;

@@ -57,7 +57,7 @@ public class ga {
 
         public ga a() {
             message.uuid = UUID.randomUUID().toString();
-            message.sender = hc.a;
+            message.sender = hc.uid;
             message.createdAt = System.currentTimeMillis();
             return message;
         }

@@ -146,7 +146,7 @@ public class gc {
     }
 
     public static void c(ga message, k<ga> callback) {
-        if (message.sender != hc.a) {
+        if (message.sender != hc.uid) {
             callback.a(new fu(6, "only own messages can be recalled"));
             return;
         }
@@ -175,14 +175,14 @@ public class gc {
             conversation.conversationId = message.conversationId;
             conversation.conversationShortId = message.conversationShortId;
             conversation.conversationType = f.c.a;
-            conversation.a(hc.a, 0);
+            conversation.a(hc.uid, 0);
             if (conversation.a(message.sender) == null) {
                 conversation.a(message.sender, 1);
             }
             fl.a().a(conversation);
         }
         boolean added = b(conversation, message);
-        if (added && message.sender != hc.a) {
+        if (added && message.sender != hc.uid) {
             conversation.unreadCount++;
         }
         c(conversation, message, added ? 1 : 2);

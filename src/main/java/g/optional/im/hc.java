@@ -8,11 +8,11 @@ import com.bytedance.ttgame.module.im.api.listener.IMBehavior;
 public class hc {
     private static final hc INSTANCE = new hc();
     private static IMBehavior behavior;
-    public static long a;
-    public static String b;
-    public static String c;
-    public static String d;
-    public static boolean e;
+    public static long uid;
+    public static String token;
+    public static String roleId;
+    public static String serverId;
+    public static boolean sharkEnabled;
 
     public static hc a() {
         return INSTANCE;

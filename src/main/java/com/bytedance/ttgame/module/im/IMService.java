@@ -147,9 +147,9 @@ public class IMService implements IIMService, InitHook {
      */
     @Override
     public void setConfig(String roleId, String serverId, boolean isSharkEnabled) {
-        hc.c = roleId;
-        hc.d = serverId;
-        hc.e = isSharkEnabled;
+        hc.roleId = roleId;
+        hc.serverId = serverId;
+        hc.sharkEnabled = isSharkEnabled;
     }
 
     /**
@@ -185,8 +185,8 @@ public class IMService implements IIMService, InitHook {
 
         // The uid and token must be stored before connectWebSocket, because that method reads both
         // from hc.
-        hc.a = uid;
-        hc.b = token;
+        hc.uid = uid;
+        hc.token = token;
 
         e.a().e();
 
@@ -226,7 +226,7 @@ public class IMService implements IIMService, InitHook {
 
     @Override
     public long getCurrentUid() {
-        return hc.a;
+        return hc.uid;
     }
 
     @Override
@@ -247,7 +247,7 @@ public class IMService implements IIMService, InitHook {
 
         eu.c("im-g, refreshToken");
         Timber.tag(TAG).d("refreshToken");
-        hc.b = newToken;
+        hc.token = newToken;
 
         disconnectWebSocket();
         connectWebSocket(context);
@@ -270,7 +270,7 @@ public class IMService implements IIMService, InitHook {
             return;
         }
 
-        if (hc.a <= 0) {
+        if (hc.uid <= 0) {
             Timber.tag(TAG).e("connectWebSocket, uid <= 0");
             return;
         }
@@ -292,7 +292,7 @@ public class IMService implements IIMService, InitHook {
         wsChannelContext.appKey = config.appKey;
         wsChannelContext.urls = Collections.singletonList(host);
         wsChannelContext.px = safeString(AppLogContext.getInstance().getServerDeviceId());
-        wsChannelContext.token = hc.b;
+        wsChannelContext.token = hc.token;
         abb.sN().a(context, config.aid, wsChannelContext);
     }
 
@@ -970,7 +970,7 @@ public class IMService implements IIMService, InitHook {
      */
     private Map<String, String> constructSharkExt(final fj dbConversation, final MsgSendData msgSendData) {
         Map<String, String> map = msgSendData.ext == null ? new HashMap<String, String>() : msgSendData.ext;
-        if (!hc.e) {
+        if (!hc.sharkEnabled) {
             return map;
         }
 
@@ -985,9 +985,9 @@ public class IMService implements IIMService, InitHook {
 
         // The values from setConfig are written as they are, so they are null if setConfig was
         // never called. Receiver ids and msg type are added only when they are present.
-        map.put("a:im_shark_server_id", hc.d);
+        map.put("a:im_shark_server_id", hc.serverId);
         map.put("a:im_shark_sender_open_id", GameSdkConfig.getUniqueId());
-        map.put("a:im_shark_sender_role_id", hc.c);
+        map.put("a:im_shark_sender_role_id", hc.roleId);
         if (msgSendData.receiverRoleId != null) {
             map.put("a:im_shark_recv_role_id", msgSendData.receiverRoleId);
         }
