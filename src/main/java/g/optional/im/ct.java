@@ -32,8 +32,8 @@ public class ct {
 
     public void a(fo body, k<fj> callback) {
         String id = null;
-        if (body.b == f.c.a && body.d != null && body.d.size() == 1) {
-            long other = body.d.get(0);
+        if (body.conversationType == f.c.a && body.ids != null && body.ids.size() == 1) {
+            long other = body.ids.get(0);
             id = "0:1:" + Math.min(hc.uid, other) + ":" + Math.max(hc.uid, other);
             fj existing = fl.a().a(id);
             if (existing != null) {
@@ -44,12 +44,12 @@ public class ct {
         fj conversation = new fj();
         conversation.conversationShortId = e.a().i();
         conversation.conversationId = id != null ? id : String.valueOf(conversation.conversationShortId);
-        conversation.conversationType = body.b;
-        conversation.inboxType = body.a;
-        conversation.ext = body.e;
+        conversation.conversationType = body.conversationType;
+        conversation.inboxType = body.inboxType;
+        conversation.ext = body.ext;
         conversation.a(hc.uid, 1);
-        if (body.d != null) {
-            for (long uid : body.d) {
+        if (body.ids != null) {
+            for (long uid : body.ids) {
                 if (conversation.a(uid) == null) {
                     conversation.a(uid, 0);
                 }

@@ -457,11 +457,11 @@ public class IMService implements IIMService, InitHook {
                 + ", uniqueId:" + selfRoleId
                 + ", map:" + et.a.toJson(extraMap));
         fo bodyCreateConversation = new fo();
-        bodyCreateConversation.a = inboxType;
-        bodyCreateConversation.b = conversationType;
-        bodyCreateConversation.d = ids;
-        bodyCreateConversation.c = selfRoleId;
-        bodyCreateConversation.e = extraMap;
+        bodyCreateConversation.inboxType = inboxType;
+        bodyCreateConversation.conversationType = conversationType;
+        bodyCreateConversation.ids = ids;
+        bodyCreateConversation.selfRoleId = selfRoleId;
+        bodyCreateConversation.ext = extraMap;
         ct.a().a(bodyCreateConversation, new he(listener));
     }
 
