@@ -867,9 +867,8 @@ public class IMService implements IIMService, InitHook {
                 + ", conversationId:" + conversationId
                 + ", uuid:" + dbMessage.getUuid());
 
-        final ga message = dbMessage;
         final hj operator = new hj(opListener);
-        List<?> dbAttachments = message.getAttachments();
+        List<?> dbAttachments = dbMessage.getAttachments();
         if (dbAttachments != null && !dbAttachments.isEmpty()) {
             gc.d(dbMessage, new k<ga>() {
                 @Override
@@ -878,7 +877,7 @@ public class IMService implements IIMService, InitHook {
                     // started and the listener gets no result.
                     fj dbConversation = fl.a().a(conversationId);
                     if (dbConversation != null) {
-                        gy.a().a(new hg(uploadListener, message, new hg.a() {
+                        gy.a().a(new hg(uploadListener, dbMessage, new hg.a() {
                             @Override
                             public void a(ga ret) {
                                 gc.f(ret);
@@ -889,7 +888,7 @@ public class IMService implements IIMService, InitHook {
                                 gc.a(ret, operator);
                             }
                         }));
-                        gy.a().a(dbConversation.getInboxType(), message);
+                        gy.a().a(dbConversation.getInboxType(), dbMessage);
                     }
                 }
 
@@ -898,16 +897,16 @@ public class IMService implements IIMService, InitHook {
                     if (opListener != null) {
                         // A failure to save the message is reported as code 1 with the message,
                         // before any upload was tried.
-                        opListener.onResult(new MsgOpResult(1, 0, "add message failed"), hk.a(message));
+                        opListener.onResult(new MsgOpResult(1, 0, "add message failed"), hk.a(dbMessage));
                     }
                 }
             });
         } else {
-            gc.a(message, operator);
+            gc.a(dbMessage, operator);
         }
 
         // The uuid is returned right away. The send result comes later through the listener.
-        return message.getUuid();
+        return dbMessage.getUuid();
     }
 
     @Override
