@@ -369,8 +369,7 @@ public class IMService implements IIMService, InitHook {
     public IMConversation getConversation(String conversationId) {
         eu.c("im-g, getConversation:" + conversationId);
 
-        fj dbConversation = fl.a().a(conversationId);
-        return hk.a(dbConversation);
+        return hk.a(fl.a().a(conversationId));
     }
 
     @Override
@@ -744,8 +743,7 @@ public class IMService implements IIMService, InitHook {
         // never registered.
         gc processor = hh.a(conversationId);
         if (processor != null) {
-            hi listener = new hi(observer);
-            processor.a(listener);
+            processor.a(new hi(observer));
             processor.f();
         }
     }
@@ -757,8 +755,7 @@ public class IMService implements IIMService, InitHook {
 
         gc processor = hh.a(conversationId);
         if (processor != null) {
-            hi listener = new hi(observer);
-            processor.a(listener);
+            processor.a(new hi(observer));
             processor.f();
         }
     }
@@ -1225,9 +1222,8 @@ public class IMService implements IIMService, InitHook {
             public void a(gm result) {
                 // The four fields of the user-info result are copied in order into the public
                 // model.
-                IMDetailUserInfo detailUserInfo = new IMDetailUserInfo(
-                        result.a(), result.b(), result.c(), result.d());
-                listener.onSuccess(detailUserInfo);
+                listener.onSuccess(new IMDetailUserInfo(
+                        result.a(), result.b(), result.c(), result.d()));
             }
 
             @Override
