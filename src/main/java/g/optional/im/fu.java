@@ -1,11 +1,11 @@
 package g.optional.im;
 
 public class fu {
-    public final int a;
-    public final String b;
+    public final int code;
+    public final String msg;
 
     public fu(int code, String msg) {
-        a = code;
-        b = msg;
+        this.code = code;
+        this.msg = msg;
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 /** A page of messages. */
 public class gd {
-    final List<ga> a;
-    final boolean b;
-    final long c;
+    final List<ga> messages;
+    final boolean hasMore;
+    final long next;
 
     gd(List<ga> messages, boolean hasMore, long next) {
-        a = messages;
-        b = hasMore;
-        c = next;
+        this.messages = messages;
+        this.hasMore = hasMore;
+        this.next = next;
     }
 }

@@ -20,7 +20,7 @@ public class hj implements k<ga> {
     @Override
     public void a(fu error) {
         if (listener != null) {
-            listener.onResult(new MsgOpResult(error.a, 0, error.b), null);
+            listener.onResult(new MsgOpResult(error.code, 0, error.msg), null);
         }
     }
 }

@@ -48,11 +48,11 @@ public class hk {
     }
 
     public static IMError a(fu error) {
-        return new IMError(error.a, error.b);
+        return new IMError(error.code, error.msg);
     }
 
     public static ConversationOpResult b(fu error) {
-        return new ConversationOpResult(error.a);
+        return new ConversationOpResult(error.code);
     }
 
     public static List<IMMember> b(List<fz> members) {
@@ -165,9 +165,9 @@ public class hk {
 
     public static IMMsgPageData a(gd page) {
         IMMsgPageData result = new IMMsgPageData();
-        result.messages = d(page.a);
-        result.hasMore = page.b;
-        result.nextCursor = page.c;
+        result.messages = d(page.messages);
+        result.hasMore = page.hasMore;
+        result.nextCursor = page.next;
         return result;
     }
 
