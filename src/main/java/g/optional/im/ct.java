@@ -32,7 +32,7 @@ public class ct {
 
     public void a(fo body, k<fj> callback) {
         String id = null;
-        if (body.conversationType == f.c.a && body.ids != null && body.ids.size() == 1) {
+        if (body.conversationType == f.c.SINGLE && body.ids != null && body.ids.size() == 1) {
             long other = body.ids.get(0);
             id = "0:1:" + Math.min(hc.uid, other) + ":" + Math.max(hc.uid, other);
             fj existing = fl.a().a(id);

@@ -174,7 +174,7 @@ public class gc {
             conversation = new fj();
             conversation.conversationId = message.conversationId;
             conversation.conversationShortId = message.conversationShortId;
-            conversation.conversationType = f.c.a;
+            conversation.conversationType = f.c.SINGLE;
             conversation.a(hc.uid, 0);
             if (conversation.a(message.sender) == null) {
                 conversation.a(message.sender, 1);

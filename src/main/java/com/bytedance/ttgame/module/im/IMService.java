@@ -971,11 +971,11 @@ public class IMService implements IIMService, InitHook {
         }
 
         String msgType = null;
-        if (dbConversation.getConversationType() == f.c.a) {
+        if (dbConversation.getConversationType() == f.c.SINGLE) {
             msgType = "203";
-        } else if (dbConversation.getConversationType() == f.c.b) {
+        } else if (dbConversation.getConversationType() == f.c.GROUP) {
             msgType = "202";
-        } else if (dbConversation.getConversationType() == f.c.d) {
+        } else if (dbConversation.getConversationType() == f.c.BROADCAST) {
             msgType = "201";
         }
 
@@ -1109,7 +1109,8 @@ public class IMService implements IIMService, InitHook {
 
     /**
      * Broadcast uses a temporary conversation built from the short id, with the id as text and
-     * type f.c.d. It is not looked up locally, so there is no "conversation is null" failure.
+     * type f.c.BROADCAST. It is not looked up locally, so there is no "conversation is null"
+     * failure.
      */
     @Override
     public String broadcastSendMessage(int inboxType, long conversationShortId, MsgSendData msgSendData, MsgOpListener opListener) {
@@ -1123,7 +1124,7 @@ public class IMService implements IIMService, InitHook {
         fj dbConversation = new fj();
         dbConversation.setConversationId(String.valueOf(conversationShortId));
         dbConversation.setConversationShortId(conversationShortId);
-        dbConversation.setConversationType(f.c.d);
+        dbConversation.setConversationType(f.c.BROADCAST);
 
         ga message = new ga.a()
                 .a(dbConversation)
