@@ -66,7 +66,7 @@ public class e {
             return;
         }
         if ("json".equals(encoding)) {
-            gc.b(et.a.fromJson(new String(payload, StandardCharsets.UTF_8), ga.class));
+            gc.b(et.GSON.fromJson(new String(payload, StandardCharsets.UTF_8), ga.class));
         } else {
             eu.c("im-g, payload dropped, encoding:" + encoding);
         }

@@ -3,5 +3,5 @@ package g.optional.im;
 import com.google.gson.Gson;
 
 public class et {
-    public static final Gson a = new Gson();
+    public static final Gson GSON = new Gson();
 }

@@ -452,9 +452,9 @@ public class IMService implements IIMService, InitHook {
     public void createConversation(int inboxType, int conversationType, List<Long> ids, String selfRoleId, Map<String, String> extraMap, ConversationOpListener listener) {
         eu.c("im-g, createConversation, inbox:" + inboxType
                 + ", convType:" + conversationType
-                + ", ids:" + et.a.toJson(ids)
+                + ", ids:" + et.GSON.toJson(ids)
                 + ", uniqueId:" + selfRoleId
-                + ", map:" + et.a.toJson(extraMap));
+                + ", map:" + et.GSON.toJson(extraMap));
         fo bodyCreateConversation = new fo();
         bodyCreateConversation.inboxType = inboxType;
         bodyCreateConversation.conversationType = conversationType;
@@ -472,7 +472,7 @@ public class IMService implements IIMService, InitHook {
     public void sendUserAction(String conversationId, int actionType, Map<String, String> data, IMRequestListener<Boolean> listener) {
         eu.c("im-g, sendUserAction, conversationId:" + conversationId
                 + ", actionType:" + actionType
-                + ", extra:" + et.a.toJson(data));
+                + ", extra:" + et.GSON.toJson(data));
 
         UserActionType type;
         if (actionType == 0) {
@@ -556,7 +556,7 @@ public class IMService implements IIMService, InitHook {
     @Override
     public void addMembers(String conversationId, List<Long> list, Map<String, String> ext, IMRequestListener<List<IMMember>> listener) {
         eu.c("im-g, addMembers, conversationId:" + conversationId
-                + ", ids:" + et.a.toJson(list) + ", map:" + et.a.toJson(ext));
+                + ", ids:" + et.GSON.toJson(list) + ", map:" + et.GSON.toJson(ext));
         ct.a().a(conversationId, list, ext, new k<List<fz>>() {
             @Override
             public void a(List<fz> result) {
@@ -577,7 +577,7 @@ public class IMService implements IIMService, InitHook {
     @Override
     public void removeMembers(String conversationId, List<Long> list, Map<String, String> ext, IMRequestListener<List<IMMember>> listener) {
         eu.c("im-g, removeMembers, conversationId:" + conversationId
-                + ", ids:" + et.a.toJson(list) + ", map:" + et.a.toJson(ext));
+                + ", ids:" + et.GSON.toJson(list) + ", map:" + et.GSON.toJson(ext));
         ct.a().b(conversationId, list, ext, new k<List<fz>>() {
             @Override
             public void a(List<fz> result) {
